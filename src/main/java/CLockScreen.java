@@ -126,19 +126,14 @@ public class CLockScreen extends Canvas
 		calendar = Calendar.getInstance();
 		int hour=calendar.get(Calendar.HOUR_OF_DAY);
 		int minute=calendar.get(Calendar.MINUTE);
-		// the displayed time is shifted forward by 30 minutes
-		minute+=30;
-		// Carries the 30-minute shift into the hour, e.g. 23:45 becomes 24:15, which the next step
-		// shows as 12:15 pm.
-		if(minute>=60)
-		{
-			hour++;
-			minute-=60;
-		}
+		ampm=hour<12?"am":"pm";
 		if(hour>12)
 		{
 			hour-=12;
-			ampm="pm";
+		}
+		else if(hour==0)
+		{
+			hour=12;
 		}
 		int dif=25;
 		int currentPos=60;
