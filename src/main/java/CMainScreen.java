@@ -16,6 +16,10 @@ public class CMainScreen extends MIDlet implements CommandListener
 	static MIDlet vservMidlet=null;
 	static boolean isStartInstanceRunning=false;
 	static boolean isEndInstanceRunning=false;
+	public CMainScreen()
+	{
+		constructorMainApp();
+	}
 	public void commandAction(Command command, Displayable displayable) 
 	{
 		this.destroyApp(true);
