@@ -22,8 +22,8 @@ public class CLockScreen extends Canvas
 	Image hour1,hour2,center,min1,min2;
 	String h1,h2,m1,m2;
 	String ampm="am";
-	FieldMover mover = new FieldMover(this);
-    Timer timer = new Timer();
+	FieldMover mover;
+    Timer timer;
     int exitTimer=0;
 	Calendar calendar;
 	long date;
@@ -49,8 +49,8 @@ public class CLockScreen extends Canvas
 			slideButton = Image.createImage("/res/slideButton.png");
 			bottomBar = Image.createImage("/res/bottomBar.png");
 			topBar = Image.createImage("/res/topBar.png");
-			FieldMover mover = new FieldMover(this);
-		    Timer timer = new Timer();
+			mover = new FieldMover(this);
+		    timer = new Timer();
 			// Repaints every 10 seconds so the clock digits advance without input.
 			timer.schedule( mover, 10000, 10000 );	
 		} catch (Exception e) {
@@ -105,7 +105,7 @@ public class CLockScreen extends Canvas
 		else
 		{
 			// Exit animation: each repaint moves the top bar up 5 and the bottom bar down 4. At
-			// frame 20 timeBarY is -90 and slideBackY is 335, and the MIDlet exits.
+			// frame 20 timeBarY is -90 and slideBackY is 335, the timer stops and the MIDlet exits.
 			exitTimer++;
 			g.setFont(dateLineFont);
 			g.setColor(255,255,255);
@@ -116,6 +116,7 @@ public class CLockScreen extends Canvas
 			showTime(g);
 			if(exitTimer>=20)
 			{
+				timer.cancel();
 				mainScreen.exitMIDlet();
 			}
 		}
@@ -223,11 +224,13 @@ public class CLockScreen extends Canvas
 	}
 	public void closeMidlet()
 	{
-		// The 100 ms timer drives the exit animation frames in paint's else branch.
+		// The 100 ms timer takes the place of the 10 s one and drives the exit animation frames in
+		// paint's else branch.
 		mainScreen.dontpaint=true;
 		repaint();
-		FieldMover mover = new FieldMover(this);
-		Timer timer = new Timer();
+		timer.cancel();
+		mover = new FieldMover(this);
+		timer = new Timer();
 		timer.schedule( mover, 100, 100 );	
 	}
 }
