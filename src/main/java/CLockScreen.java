@@ -27,7 +27,7 @@ public class CLockScreen extends Canvas
     int exitTimer=0;
 	Calendar calendar;
 	long date;
-	int eventType=2;
+	int eventType=POINTER_PRESSED;
 	int x,y,barX;
 	int start=52,end=200;
 	int len=30;
@@ -78,7 +78,7 @@ public class CLockScreen extends Canvas
 			showTime(g);
 		
 			// Only pointer positions inside the 273..306 band move the button; anywhere else it is
-			// drawn at rest, start-30.
+			// drawn at rest, start-len.
 			if(y>=273 && y<=306)
 			{
 				
@@ -99,7 +99,7 @@ public class CLockScreen extends Canvas
 			}
 			else
 			{
-				g.drawImage(slideButton,start-30,272,0);
+				g.drawImage(slideButton,start-len,272,0);
 			}
 		}
 		else
