@@ -69,7 +69,7 @@ public class CLockScreen extends Canvas
 	public void paint(Graphics g)
 	{
 		gra=g;
-		if(!mainScreen.dontpaint)
+		if(!mainScreen.exiting)
 		{
 			g.drawImage(wallPaper,0,0,0);
 				
@@ -226,7 +226,7 @@ public class CLockScreen extends Canvas
 	{
 		// The 100 ms timer takes the place of the 10 s one and drives the exit animation frames in
 		// paint's else branch.
-		mainScreen.dontpaint=true;
+		mainScreen.exiting=true;
 		repaint();
 		timer.cancel();
 		mover = new FieldMover(this);

@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class CMainScreen extends MIDlet implements CommandListener
 {
 	CLockScreen lockScreen;
-	boolean dontpaint;
+	boolean exiting;
 	static Hashtable configHashTable=null;
 	static MIDlet vservMidlet=null;
 	static boolean isStartInstanceRunning=false;
@@ -114,7 +114,7 @@ public class CMainScreen extends MIDlet implements CommandListener
 	 */
 	public void constructorMainApp()
 	{
-		dontpaint=false;
+		exiting=false;
 		lockScreen = new CLockScreen(this);
 		lockScreen.setFullScreenMode(true);
 		
