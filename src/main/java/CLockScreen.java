@@ -192,7 +192,7 @@ public class CLockScreen extends Canvas
 		int month=calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_WEEK);
 		int dayNum=calendar.get(Calendar.DAY_OF_MONTH);
-		String dayMnt=CGlobal.getDayName(day)+" "+CGlobal.getMonthName(month)+" "+dayNum+"";
+		String dayMnt=CGlobal.getDayName(day)+" "+CGlobal.getMonthName(month)+" "+dayNum;
 		g.drawString(dayMnt,this.getWidth()/2,timeBarY+60,Graphics.BASELINE|Graphics.HCENTER);
 	}
 	public void pointerPressed(int x,int y)
